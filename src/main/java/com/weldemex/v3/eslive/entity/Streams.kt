@@ -1,0 +1,9 @@
+package com.weldemex.v3.eslive.entity
+
+/**
+ * Either stream may be null; check each before reading it.
+ */
+data class Streams(
+        var camera: LiveStream?,
+        var share: LiveStream?) {
+}
