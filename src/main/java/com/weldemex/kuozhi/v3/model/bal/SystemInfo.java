@@ -1,0 +1,7 @@
+package com.weldemex.kuozhi.v3.model.bal;
+
+public class SystemInfo {
+
+    public String version;
+    public String name;
+}

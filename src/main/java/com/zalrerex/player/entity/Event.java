@@ -1,0 +1,20 @@
+package com.zalrerex.player.entity;
+
+public class Event<T> {
+
+    private final int code;
+    private final T data;
+
+    public Event(int code, T data) {
+        this.code = code;
+        this.data = data;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public T getData() {
+        return data;
+    }
+}
