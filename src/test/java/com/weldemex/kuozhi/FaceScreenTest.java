@@ -118,6 +118,16 @@ public class FaceScreenTest extends SchoolTestCase {
     }
 
     @Test
+    public void cancellingTheLoadingDialogDropsTheCall() throws Exception {
+        open(qrToken());
+        type(R.id.et_username, "teacher");
+        next();
+        ShadowDialog.getLatestDialog().cancel();
+        settle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void expiredQrCodeOpensTheResultWithNoSession() {
         open("expired-token");
         type(R.id.et_username, "teacher");

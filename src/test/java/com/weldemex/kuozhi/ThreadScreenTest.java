@@ -89,14 +89,15 @@ public class ThreadScreenTest extends SchoolTestCase {
     @Test
     public void pullDownPushAndEvent31ReloadTheShownList() {
         open("student", "learn123");
+        activity.findViewById(R.id.tv_thread_answer).performClick();
+        waitFor(() -> adapter().getItemCount() == 1);
         assertReloads(() -> {
             long now = SystemClock.uptimeMillis();
             TextView tab = activity.findViewById(R.id.tv_thread_post);
             activity.findViewById(R.id.xrefreshview).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
             activity.findViewById(R.id.xrefreshview).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10 + tab.getRootView().getHeight() / 2f, 0));
         });
-        activity.findViewById(R.id.tv_thread_answer).performClick();
-        waitFor(() -> adapter().getItemCount() == 1);
+        assertEquals("Homework for week 2", adapter().getItem(0).title);
         assertReloads(() -> PushClient.getInstance().onMessage(PushClient.TYPE_POST, 1, 1, 3, "A new answer"));
         assertEquals("Homework for week 2", adapter().getItem(0).title);
         assertReloads(() -> EventBus.getDefault().post(new MessageEvent<>(null, 31)));

@@ -79,7 +79,7 @@ public class MyThreadFragment extends BaseFragment<MyThreadContract.Presenter>
       public void onRefresh(boolean isPullDown) {
         // mOffset is only ever set to 0 in this class, so every load starts from the first item.
         mOffset = 0;
-        mPresenter.loadMyThreads(mOffset, 1000);
+        switchFilterType(mCurrentType);
       }
 
       @Override
