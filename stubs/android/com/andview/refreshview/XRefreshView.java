@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the XRefreshView library, which no registry serves: only the members the app
+ * calls. A pull-down over a list that is at its top calls onRefresh(true); the empty view shows
+ * while the list has no rows. It draws no header or footer.
+ */
 package com.andview.refreshview;
 
 import android.content.Context;
@@ -8,11 +13,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-/**
- * Stand-in for the XRefreshView library, which no registry serves: only the members the app
- * calls. A pull-down over a list that is at its top calls onRefresh(true); the empty view shows
- * while the list has no rows. It draws no header or footer.
- */
 public class XRefreshView extends FrameLayout {
 
     private XRefreshViewListener mListener;

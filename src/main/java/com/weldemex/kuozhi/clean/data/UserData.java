@@ -24,9 +24,7 @@ public class UserData {
     }
 
     private List<User> getUsers() {
-        List<User> users = mGson.fromJson(mPreferences.getString(USERS, "[]"),
-                new TypeToken<List<User>>() { }.getType());
-        return users;
+        return mGson.fromJson(mPreferences.getString(USERS, "[]"), new TypeToken<List<User>>() { }.getType());
     }
 
     public User getFirstUser() {
