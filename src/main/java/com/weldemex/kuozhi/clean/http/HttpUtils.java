@@ -60,10 +60,9 @@ public class HttpUtils {
     }
 
     public <T> T createApi(Class<T> clazz) {
-        Map<String, String> headers = new HashMap<>(mHeaders);
         OkHttpClient client = CLIENT.newBuilder().addInterceptor(chain -> {
             Request.Builder request = chain.request().newBuilder();
-            for (Map.Entry<String, String> header : headers.entrySet()) {
+            for (Map.Entry<String, String> header : mHeaders.entrySet()) {
                 request.header(header.getKey(), header.getValue());
             }
             return chain.proceed(request.build());
