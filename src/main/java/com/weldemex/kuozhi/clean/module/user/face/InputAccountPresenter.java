@@ -51,7 +51,7 @@ public class InputAccountPresenter implements InputAccountContract.Presenter {
                     mView.setFaceRegistered(registered);
                     return registered == 1 ? createSession("login", username, null) : Observable.empty();
                 })
-                .subscribe(this::onSession, this::onError, mView::hideLoadingDialog));
+                .subscribe(mView::showFaceDetectActivity, this::onError, mView::hideLoadingDialog));
     }
 
     @Override
@@ -66,7 +66,7 @@ public class InputAccountPresenter implements InputAccountContract.Presenter {
                     mUserData.saveUser(userResult.user);
                     return createSession("register", username, userResult.token);
                 })
-                .subscribe(this::onSession, this::onError));
+                .subscribe(mView::showFaceDetectActivity, this::onError, mView::hideLoadingDialog));
     }
 
     @Override
@@ -80,11 +80,6 @@ public class InputAccountPresenter implements InputAccountContract.Presenter {
 
     private Observable<Session> createSession(String type, String username, String token) {
         return faceApi(token).createSession(type, username, mFaceLoginToken).compose(RxUtils.switch2Main());
-    }
-
-    private void onSession(Session session) {
-        mView.hideLoadingDialog();
-        mView.showFaceDetectActivity(session);
     }
 
     private void onError(Throwable e) {
