@@ -9,6 +9,8 @@ import com.weldemex.v3.eslive.DescendingPairComparator;
 import com.weldemex.v3.eslive.LiveActivityVersion;
 import com.weldemex.v3.eslive.entity.RoomState;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -23,7 +25,7 @@ import org.junit.Test;
 public class LiveTest {
 
     @Test
-    public void roomStateReadsFromJson() {
+    public void roomStateReadsFromJsonAndSerializes() throws Exception {
         RoomState state = new Gson().fromJson("{\"status\":\"live\",\"streams\":{\"camera\":{\"url\":\"rtmp://cam\"}},"
                 + "\"document\":{\"page\":1,\"pageTopPos\":0.123,\"pageBottomPos\":0.456,\"playData\":{\"domain\":\"cdn\","
                 + "\"key_prefix\":\"doc/\",\"thumbs\":[],\"images\":[\"p0.png\",\"p1.png\"]}}}", RoomState.class);
@@ -32,6 +34,7 @@ public class LiveTest {
         assertEquals("http://cdn/doc/p1.png", state.getDocument().getCurImageUrl());
         assertEquals(0.33f, state.getDocument().getDelta(), 0f);
         assertNull(state.getBlackboard());
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(state);
     }
 
     @Test

@@ -47,7 +47,7 @@ public class PlatformTest {
         String[] answer = new String[1];
         JsPromptResult result = new JsPromptResult(r -> answer[0] = ((JsPromptResult) r).getStringResult());
         assertTrue(client.onJsPrompt(null, "http://page", "ann", call, result));
-        return answer[0];
+        return shadowOf(result).wasCancelled() ? "cancelled" : answer[0];
     }
 
     @Test
@@ -56,6 +56,7 @@ public class PlatformTest {
         BridgeWebChromeClient client = (BridgeWebChromeClient) new AbstractJsBridgeAdapterWebView(activity).getWebChromeClient();
         assertEquals("hello ann", prompt(client, "[\"" + Greeter.class.getName() + "\",\"greet\"]"));
         assertEquals("", prompt(client, "[\"" + Greeter.class.getName() + "\",\"missing\"]"));
+        assertEquals("cancelled", prompt(client, "not json"));
         client.onReceivedTitle(null, "Course page");
         assertEquals("Course page", activity.getTitle());
     }

@@ -78,5 +78,9 @@ public class ReplayControllerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertFalse(controller.isShowing());
         assertEquals(List.of("pause", "play", "seek 50", "curtain", "switch", "hidden"), heard);
+
+        FrameLayout otherAnchor = new FrameLayout(activity);
+        controller.setAnchorView(otherAnchor);
+        assertEquals(otherAnchor, controller.getParent());
     }
 }

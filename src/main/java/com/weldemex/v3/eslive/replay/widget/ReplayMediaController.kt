@@ -106,9 +106,9 @@ class ReplayMediaController(
     override fun isShowing() = mShowing
 
     override fun setAnchorView(view: View?) {
-        if (rootView != null) {
+        if (mRootView != null) {
             (anchorView as ViewGroup?)?.run {
-                removeView(this@ReplayMediaController.rootView)
+                removeView(mRootView)
             }
         }
         this.anchorView = view
@@ -141,7 +141,7 @@ class ReplayMediaController(
                 decorView.systemUiVisibility = 0
             }
             // Focus goes to whichever of pause or play is currently visible.
-            if (pauseBtn.isShown) {
+            if (pauseBtn.visibility == View.VISIBLE) {
                 pauseBtn.requestFocus()
             } else {
                 playBtn.requestFocus()

@@ -43,6 +43,7 @@ public class BridgeWebChromeClient extends WebChromeClient {
             result.confirm(ret == null ? "" : ret.toString());
         } catch (JSONException e) {
             e.printStackTrace();
+            result.cancel();
         }
         return true;
     }
