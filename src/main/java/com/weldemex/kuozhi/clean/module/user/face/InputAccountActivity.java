@@ -203,7 +203,7 @@ public class InputAccountActivity extends ToolbarBaseActivity<InputAccountContra
     public void setFaceRegistered(int result) {
         // Only a result of exactly 1 counts as registered. Any other value is treated as not
         // registered.
-        isFaceRegister = result == 1 ? true :false;
+        isFaceRegister = result == 1;
         showPasswordLayout(isFaceRegister);
     }
 
@@ -270,10 +270,10 @@ public class InputAccountActivity extends ToolbarBaseActivity<InputAccountContra
 
     private PopupWindow createPopWindow(String[] users) {
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.item_autocomplete_drop_list, users);
-        ListView physicianListView = new ListView(mContext);
-        physicianListView.setDividerHeight(0);
-        physicianListView.setAdapter(adapter);
-        physicianListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        ListView usernameListView = new ListView(mContext);
+        usernameListView.setDividerHeight(0);
+        usernameListView.setAdapter(adapter);
+        usernameListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ivUserDrop.setImageDrawable(getResources().getDrawable(R.drawable.ic_arrow_drop_down_black_18));
@@ -292,7 +292,7 @@ public class InputAccountActivity extends ToolbarBaseActivity<InputAccountContra
         DisplayMetrics dm = getResources().getDisplayMetrics();
         // The popup spans the screen width less a 15dp margin on each side. For example, a 1080px
         // screen at density 3 gives 1080 - 2*45 = 990px.
-        PopupWindow popupWindow = new PopupWindow(physicianListView, dm.widthPixels - AppUtils.dp2px(this,15) * 2, ViewGroup.LayoutParams.WRAP_CONTENT);
+        PopupWindow popupWindow = new PopupWindow(usernameListView, dm.widthPixels - AppUtils.dp2px(this,15) * 2, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setOutsideTouchable(true);
         // Focusable and outside-touchable, so the back key or a tap outside closes the list and
         // fires onDismiss.

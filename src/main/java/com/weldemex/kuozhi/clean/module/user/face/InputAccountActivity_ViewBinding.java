@@ -17,9 +17,9 @@ import com.weldemex.kuozhi.R;
 public class InputAccountActivity_ViewBinding implements Unbinder {
   private InputAccountActivity target;
 
-  private View view2131428447;
+  private View ivUserDropView;
 
-  private View view2131427523;
+  private View btnLoginView;
 
   @UiThread
   public InputAccountActivity_ViewBinding(InputAccountActivity target) {
@@ -37,7 +37,7 @@ public class InputAccountActivity_ViewBinding implements Unbinder {
     target.etUsername = Utils.findRequiredViewAsType(source, R.id.et_username, "field 'etUsername'", EditText.class);
     view = Utils.findRequiredView(source, R.id.iv_user_drop, "field 'ivUserDrop' and method 'onDropListClick'");
     target.ivUserDrop = Utils.castView(view, R.id.iv_user_drop, "field 'ivUserDrop'", ImageView.class);
-    view2131428447 = view;
+    ivUserDropView = view;
     // The debouncing listener drops a second tap that arrives before the first is handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,7 +48,7 @@ public class InputAccountActivity_ViewBinding implements Unbinder {
     target.etPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'onNextClick'");
     target.btnLogin = Utils.castView(view, R.id.btn_login, "field 'btnLogin'", Button.class);
-    view2131427523 = view;
+    btnLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,9 +76,9 @@ public class InputAccountActivity_ViewBinding implements Unbinder {
 
     // Detaching the click listeners stops them calling back into the activity after its view
     // fields are nulled.
-    view2131428447.setOnClickListener(null);
-    view2131428447 = null;
-    view2131427523.setOnClickListener(null);
-    view2131427523 = null;
+    ivUserDropView.setOnClickListener(null);
+    ivUserDropView = null;
+    btnLoginView.setOnClickListener(null);
+    btnLoginView = null;
   }
 }
