@@ -185,8 +185,8 @@ class ReplayMediaController(
         // Progress is a 0..100 percentage of totalTime, e.g. time 90 of totalTime 360 gives 25.
         // When totalTime is 0, a positive time divides to Infinity and clamps to 100, while time 0
         // gives NaN, which converts to 0.
-        val process = MathUtils.clamp(((time.toFloat() / totalTime) * 100).toInt(), 0, 100)
-        seekBar.progress = process
+        val progress = MathUtils.clamp(((time.toFloat() / totalTime) * 100).toInt(), 0, 100)
+        seekBar.progress = progress
     }
 
     private fun updatePlayTimeUI(time: Long) {

@@ -195,7 +195,7 @@ public class MyThreadFragment extends BaseFragment<MyThreadContract.Presenter>
   public void onRefreshList(MessageEvent event) {
     // Only type 31 reloads. The reload starts at offset 0 for whichever filter is active.
     if (31 == event.getType()) {
-      if (MyThreadFragment.this.mCurrentType == ASK) {
+      if (mCurrentType == ASK) {
         mPresenter.loadMyThreads(0, 1000);
       } else {
         mPresenter.loadThreadsByMyPost(0, 1000);
